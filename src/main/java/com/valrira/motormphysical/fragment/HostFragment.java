@@ -31,6 +31,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.valrira.motormphysical.R;
 import com.valrira.motormphysical.activity.MainActivity;
@@ -51,6 +54,7 @@ import com.valrira.motormphysical.callback.HttpCallback;
 import com.valrira.motormphysical.utils.AppUtils;
 import com.valrira.motormphysical.utils.DayUtils;
 import com.valrira.motormphysical.utils.DensityUtils;
+import com.valrira.motormphysical.utils.SPUtils;
 import com.valrira.motormphysical.utils.ScreenUtils;
 import com.valrira.motormphysical.utils.dialog.DialogHelper;
 import com.valrira.motormphysical.utils.dialog.MyDailogBuilder;
@@ -68,7 +72,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, dc.b_2 {
+public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener {
     @BindView(R.id.ll_version_container)
     LinearLayout llVersionContainer;
     @BindView(R.id.itv_arrow)
@@ -108,7 +112,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
     private FragmentTitlePagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> tabFragments = new ArrayList<>();
-    private bo.a_2 bannerHolderCreator;
+    private CBViewHolderCreator bannerHolderCreator;
     /**
      * -1 means no version or grade has been chosen yet.
      */
@@ -135,17 +139,17 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
     @Override
     public void initView(View view) {
         //课程tablayout
-        pagerAdapter = new FragmentTitlePagerAdapter(h(), tabFragments, tabTitles);
+        pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
 
         // This auto-turns every 3000 ms. onHiddenChanged restarts it with the same interval.
-        cbFragmentMyIndex.a(true)
+        cbFragmentMyIndex.setPointViewVisible(true)
                 .startTurning(3000L)
                 .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-        bannerHolderCreator = new bo.a_2() {
+        bannerHolderCreator = new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerHolderView();
             }
         };
@@ -164,6 +168,32 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
         loadPersonalInfo();
         loadHomeData(true);
         loadLastVideoSee(); //获取上次观看的视频，用于显示继续观看的snackbar
+        loadVersions();
+    }
+
+    private void loadVersions() {
+        mAPIService.getVersions().enqueue(new HttpCallback<BaseResponse<SubjectData>>() {
+            @Override
+            public void onSuccess(Call<BaseResponse<SubjectData>> call, BaseResponse<SubjectData> response) {
+                versionList = response.getData().getVersions();
+                gradeNames = new ArrayList<>();
+                String[] names = new String[versionList.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = versionList.get(i).getName();
+                    List<SubjectData.GradesBean> grades = versionList.get(i).getGrades();
+                    String[] grade = new String[grades.size()];
+                    for (int j = 0; j < grade.length; j++) {
+                        grade[j] = grades.get(j).getName();
+                    }
+                    gradeNames.add(grade);
+                }
+                versionNames = names;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
     }
 
     @Override
@@ -254,31 +284,31 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
             @Override
             public void onClick(View v) {
                 // 首页搜索
-                MobclickAgent.onEvent(e(), "index_search");
-                Intent intent = new Intent(e(), SearchActivity.class);
+                MobclickAgent.onEvent(getActivity(), "index_search");
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
             }
         });
         rlMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(e(), "personal_coupon");
-                Intent intent = new Intent(e(), MessageActivity.class);
+                MobclickAgent.onEvent(getActivity(), "personal_coupon");
+                Intent intent = new Intent(getActivity(), MessageActivity.class);
                 // Request code 4200 is matched in onActivityResult to clear the unread marker.
                 startActivityForResult(intent, 4200);
             }
         });
 
-        cbFragmentMyIndex.setOnItemClickListener(new bp.b_2() {
+        cbFragmentMyIndex.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int i) {
+            public void onItemClick(int i) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Only the "chapter", "webpage" and "package" types lead anywhere. Any other type
                 // does nothing on click.
                 switch (adList.get(i).getType()) {
                     case "chapter":
-                        intent.setClass(e(), VideoDetailActivity.class);
+                        intent.setClass(getActivity(), VideoDetailActivity.class);
                         bundle.putString("cid", adList.get(i).getId());
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -324,7 +354,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
                         }
                         break;
                     case "package":
-                        intent.setClass(e(), PackageDetailActivity.class);
+                        intent.setClass(getActivity(), PackageDetailActivity.class);
                         bundle.putString("sid", adList.get(i).getId());
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -337,9 +367,9 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
         });
 
         //AppBarLayout滑动时调整tab顶部区域的高度和banner的上边距
-        appbar.a(new AppBarLayout.a_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Repeated offsets are skipped so the layout params are not reset for no change.
                 if (lastVerticalOffset == verticalOffset) return;
                 int appbarHeight = appBarLayout.getHeight(); //appbar的高度
@@ -370,18 +400,18 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
         super.onHiddenChanged(hidden);
         //当隐藏fragment时，停止播放轮播图
         if (hidden) {
-            if (cbFragmentMyIndex.a()) {
-                cbFragmentMyIndex.b();
+            if (cbFragmentMyIndex.isTurning()) {
+                cbFragmentMyIndex.stopTurning();
             }
         } else {
-            if (!cbFragmentMyIndex.a()) {
+            if (!cbFragmentMyIndex.isTurning()) {
                 cbFragmentMyIndex.startTurning(3000L);
             }
         }
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadHomeData(false);
     }
 
@@ -404,15 +434,15 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
                         adList.add(bannerImg);
                         // 没有广告时显示一张占位图，且不滚动
                         cbFragmentMyIndex.setCanLoop(false);
-                        cbFragmentMyIndex.a(false);
+                        cbFragmentMyIndex.setPointViewVisible(false);
                     } else if (adList.size() == 1) {
                         cbFragmentMyIndex.setCanLoop(false);
-                        cbFragmentMyIndex.a(false);
-                        de.b_2.a(mContext, "LINK_URL", adList.get(0).getLinkurl());
+                        cbFragmentMyIndex.setPointViewVisible(false);
+                        SPUtils.put(mContext, "LINK_URL", adList.get(0).getLinkurl());
                     } else {
                         cbFragmentMyIndex.setCanLoop(true);
-                        cbFragmentMyIndex.a(true);
-                        de.b_2.a(mContext, "LINK_URL", adList.get(0).getLinkurl());
+                        cbFragmentMyIndex.setPointViewVisible(true);
+                        SPUtils.put(mContext, "LINK_URL", adList.get(0).getLinkurl());
                     }
                     cbFragmentMyIndex.setPages(bannerHolderCreator, adList);
                     // Fragments and titles are cleared and refilled together so that index i of
@@ -502,7 +532,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
                     // always exists, because the "热门" tab is added on every successful load.
                     tabCourse.getTabAt(0).setCustomView(R.layout.tab_custom_layout);
                 }
-                crlRefresh.a(); // 取消刷新状态
+                crlRefresh.refreshComplete(); // 取消刷新状态
                 hideLoadWindow();
             }
 
@@ -510,7 +540,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
             public void onError(int code, String msg) {
                 // The error path also ends the refresh and hides the loading window, so neither
                 // stays stuck after a failed request.
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
                 hideLoadWindow();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
@@ -544,11 +574,11 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
     /**
      * 适配器配置Banner内容
      */
-    private class BannerHolderView implements bo.b_2<MobileHomeBean.AdsEntity> {
+    private class BannerHolderView implements Holder<MobileHomeBean.AdsEntity> {
         private RoundImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             int radius = DensityUtils.dp2px(mContext, 10);
             bannerImage = new RoundImageView(context, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -556,7 +586,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
         }
 
         @Override
-        public void a(Context context, int i, MobileHomeBean.AdsEntity dataEntity) {
+        public void UpdateUI(Context context, int i, MobileHomeBean.AdsEntity dataEntity) {
             //id为空时使用本地占位图展示
             if (dataEntity.getId() == null) {
                 mImageManager.loadResImage(R.drawable.img_holder_rect, bannerImage);
@@ -661,25 +691,25 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                 PersonalBean data = response.getData();
-                de.b_2.a(mContext, "USER_DATA", data);
+                SPUtils.put(mContext, "USER_DATA", data);
                 PersonalBean.TaskBean task = data.getTask();
                 if (task != null) {
                     // The count and credits arrive as strings and are parsed here. The dialog
                     // needs a count above 1 and a last-shown day different from today. The day is
                     // recorded right after, so the dialog shows at most once a day.
-                    if (Integer.parseInt(task.getCount()) > 1 && DayUtils.getToday() != de.b_2.d(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY")) {
+                    if (Integer.parseInt(task.getCount()) > 1 && DayUtils.getToday() != SPUtils.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY")) {
                         DialogHelper dialogHelper = new DialogHelper(mContext);
                         dialogHelper.showTaskSuccessDialog(Integer.parseInt(task.getCount()), Integer.parseInt(task.getCredits()));
                         //记下今天已显示过该对话框，当天不再显示
-                        de.b_2.a(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DayUtils.getToday());
+                        SPUtils.put(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", DayUtils.getToday());
                     }
                 }
                 if (data.getUnread() != 0) {//有未读消息
                     viewRead.setVisibility(View.VISIBLE);
-                    ((MainActivity) e()).showMessageDot();
+                    ((MainActivity) getActivity()).showMessageDot();
                 } else {
                     viewRead.setVisibility(View.GONE);
-                    ((MainActivity) e()).hideMessageDot();
+                    ((MainActivity) getActivity()).hideMessageDot();
                 }
             }
 
@@ -719,8 +749,8 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
                                         startActivity(intent);
                                     }
                                 });
-                        mSnackbar.a().setBackgroundResource(R.color.snk_bg);
-                        mSnackbar.b();
+                        mSnackbar.getView().setBackgroundResource(R.color.snk_bg);
+                        mSnackbar.show();
                     }
                 }else{
                     LastVideoSeeData.AdBean ad = data.getAd();
@@ -746,7 +776,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.b_2, 
                 // the unread dot.
                 if(resultCode!=0){
                     viewRead.setVisibility(View.GONE);
-                    ((MainActivity)e()).hideMessageDot();
+                    ((MainActivity)getActivity()).hideMessageDot();
                 }
                 break;
             default:

@@ -1,0 +1,11 @@
+package com.valrira.motormphysical.baseclass;
+
+public class BaseResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public T getData() { return data; }
+}
