@@ -54,6 +54,7 @@ public class HostFragmentTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private JSONObject data;
     private JSONObject home;
+    private int loaded;
     private MainActivity activity;
     private HostFragment fragment;
 
@@ -88,13 +89,15 @@ public class HostFragmentTest {
         load();
     }
 
-    // Runs the main looper for a second at least, then until no request has come for 300 ms.
+    // Runs the main looper for a second at least, until a new request has come and then none for 300 ms.
     private void load() {
-        for (int i = 0, seen = -1, quiet = 0; i < 50 || quiet < 15; i++, seen = paths.size()) {
+        for (int i = 0, quiet = 0; i < 500 && (i < 50 || quiet < 15 || paths.size() == loaded); i++) {
+            int seen = paths.size();
             LockSupport.parkNanos(20000000);
             shadowOf(getMainLooper()).idle();
             quiet = paths.size() == seen ? quiet + 1 : 0;
         }
+        loaded = paths.size();
     }
 
     private void idleFor(int seconds) {
@@ -194,6 +197,15 @@ public class HostFragmentTest {
         assertEquals(2, banner().getCurrentItem());
     }
 
+    @Test
+    public void withoutAdsOnePlaceholderStays() throws Exception {
+        home.put("ads", new JSONArray());
+        start();
+        assertEquals(1, banner().getAdapter().getCount());
+        idleFor(6);
+        assertEquals(0, banner().getCurrentItem());
+    }
+
     private View pull() {
         View refresh = view(R.id.crl_refresh);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -232,13 +244,13 @@ public class HostFragmentTest {
     @Test
     public void thePickedVersionAndGradeAreShownAndTheHomeReloads() {
         start();
+        int before = loaded;
         pick(1, 1).findViewById(R.id.tv_confirm).performClick();
         assertEquals("人教版", ((TextView) view(R.id.tv_verison)).getText());
         assertEquals("九年级", ((TextView) view(R.id.tv_grade)).getText());
         assertTrue(dialog(ProgressDialog.class).isShowing());
-        paths.clear();
         load();
-        assertTrue(paths.contains("/mobilehome?id=44"));
+        assertTrue(paths.subList(before, loaded).contains("/mobilehome?id=44"));
         View window = pick(0, 0);
         assertEquals(View.INVISIBLE, window.findViewById(R.id.npv_grade).getVisibility());
         window.findViewById(R.id.tv_confirm).performClick();

@@ -171,6 +171,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         loadVersions();
     }
 
+    // 获取版本及其年级
     private void loadVersions() {
         mAPIService.getVersions().enqueue(new HttpCallback<BaseResponse<SubjectData>>() {
             @Override
