@@ -250,7 +250,7 @@ public class HostFragmentTest {
         assertEquals("九年级", ((TextView) view(R.id.tv_grade)).getText());
         assertTrue(dialog(ProgressDialog.class).isShowing());
         load();
-        assertTrue(paths.subList(before, loaded).contains("/mobilehome?id=44"));
+        assertTrue(paths.subList(before, loaded).contains("/mobilehome?id=44&version=1&grade=9"));
         View window = pick(0, 0);
         assertEquals(View.INVISIBLE, window.findViewById(R.id.npv_grade).getVisibility());
         window.findViewById(R.id.tv_confirm).performClick();

@@ -18,7 +18,7 @@ public interface APIService {
     Call<BaseResponse<LastVideoSeeData>> getLastVideoSee();
 
     @GET("mobilehome")
-    Call<BaseResponse<MobileHomeBean>> getMobileHome(@Query("id") int id);
+    Call<BaseResponse<MobileHomeBean>> getMobileHome(@Query("id") int id, @Query("version") int version, @Query("grade") int grade);
 
     @GET("versions")
     Call<BaseResponse<SubjectData>> getVersions();

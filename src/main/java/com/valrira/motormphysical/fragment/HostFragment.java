@@ -420,7 +420,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
      * 加载首页数据
      */
     private void loadHomeData(final boolean isLoadLastVideoSee) {
-        mAPIService.getMobileHome(44).enqueue(new HttpCallback<BaseResponse<MobileHomeBean>>() {
+        mAPIService.getMobileHome(44, selectedVersionId, selectedGradeId).enqueue(new HttpCallback<BaseResponse<MobileHomeBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<MobileHomeBean>> call, BaseResponse<MobileHomeBean> response) {
                 MobileHomeBean data = response.getData();
