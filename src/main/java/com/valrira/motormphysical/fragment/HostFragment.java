@@ -207,11 +207,11 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                 // building it, so later opens show the same dialog without copying again.
                 if (serviceDialog == null) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.service_dialog_layout, null, false);
-                    final ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-                    final TextView tvWechatId = (TextView) view.findViewById(R.id.tv_wechat_id);
+                    final ImageView ivClose = view.findViewById(R.id.iv_close);
+                    final TextView tvWechatId = view.findViewById(R.id.tv_wechat_id);
                     tvWechatId.setText("微信号：example_service 已复制");
-                    final LinearLayout llJumpQQ = (LinearLayout) view.findViewById(R.id.ll_jump_qq);
-                    final LinearLayout llJumpWeChat = (LinearLayout) view.findViewById(R.id.ll_jump_wechat);
+                    final LinearLayout llJumpQQ = view.findViewById(R.id.ll_jump_qq);
+                    final LinearLayout llJumpWeChat = view.findViewById(R.id.ll_jump_wechat);
                     ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setPrimaryClip(ClipData.newPlainText("Label", "example_service"));
                     ivClose.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                     });
                     // Because the dialog is not cancelable, only the close icon or one of the two
                     // jump rows can dismiss it.
-                    serviceDialog = (new MyDailogBuilder(mContext))
+                    serviceDialog = new MyDailogBuilder(mContext)
                             .setView(view, true)
                             .setWidthScale(0.86f)
                             .setCancelable(false)
@@ -616,10 +616,10 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         attributes.width = ScreenUtils.getScreenWidth(mContext);
         window.setAttributes(attributes);
         window.setGravity(Gravity.BOTTOM);//底部显示
-        TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) window.findViewById(R.id.tv_confirm);
-        final NumberPickerView versionPicker = (NumberPickerView) window.findViewById(R.id.npv_version);
-        final NumberPickerView gradePicker = (NumberPickerView) window.findViewById(R.id.npv_grade);
+        TextView tvCancel = window.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = window.findViewById(R.id.tv_confirm);
+        final NumberPickerView versionPicker = window.findViewById(R.id.npv_version);
+        final NumberPickerView gradePicker = window.findViewById(R.id.npv_grade);
         //版本为空时，设置不显示Text
         if (versionNames.length == 0) {
             versionPicker.setNotDrawContent(true);
