@@ -732,10 +732,7 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                 // position 0 leaves nothing to resume.
                 if(data.getHave()!=0){//有看过的视频
                     if(data.getPosition()!=0){//有看过视频的位置
-                        // A final copy is needed so the anonymous click listener can read the
-                        // data.
-                        final LastVideoSeeData finalData = data;
-                        Snackbar mSnackbar = Snackbar.make(clSnackbar, "您上次退出时正在观看《" + finalData.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG)
+                        Snackbar mSnackbar = Snackbar.make(clSnackbar, "您上次退出时正在观看《" + data.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG)
                                 .setAction("继续", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -744,8 +741,8 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                                         // Both ids go in as strings under "cid" and "vid", the
                                         // same string form as the "cid" extras used elsewhere in
                                         // this class.
-                                        bundle.putString("cid", String.valueOf(finalData.getChapter_id()));
-                                        bundle.putString("vid", String.valueOf(finalData.getVideo_id()));
+                                        bundle.putString("cid", String.valueOf(data.getChapter_id()));
+                                        bundle.putString("vid", String.valueOf(data.getVideo_id()));
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
