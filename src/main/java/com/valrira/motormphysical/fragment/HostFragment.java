@@ -1,5 +1,6 @@
 package com.valrira.motormphysical.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -226,8 +227,8 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.MAIN");
-                            intent.addCategory("android.intent.category.LAUNCHER");
+                            intent.setAction(Intent.ACTION_MAIN);
+                            intent.addCategory(Intent.CATEGORY_LAUNCHER);
                             // FLAG_ACTIVITY_NEW_TASK starts the other app's launcher activity in
                             // its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -770,9 +771,8 @@ public class HostFragment extends BaseFragment implements CanRefreshLayout.OnRef
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4200:
-                // 0 is Activity.RESULT_CANCELED. Any other result, such as RESULT_OK (-1), clears
-                // the unread dot.
-                if(resultCode!=0){
+                // Any result but RESULT_CANCELED, such as RESULT_OK, clears the unread dot.
+                if(resultCode!=Activity.RESULT_CANCELED){
                     viewRead.setVisibility(View.GONE);
                     ((MainActivity)getActivity()).hideMessageDot();
                 }
